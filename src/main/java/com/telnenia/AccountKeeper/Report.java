@@ -171,11 +171,11 @@ public class Report extends Activity implements View.OnClickListener{
         startManagingCursor(mNotesCursor);
         if(mNotesCursor.moveToFirst())
         {
-            temp[i]=mNotesCursor.getInt(0);
+            temp[i]=mNotesCursor.getDouble(0);
             typeId[i++]=mNotesCursor.getInt(1);
 
             while(mNotesCursor.moveToNext()){
-                temp[i]=mNotesCursor.getInt(0);
+                temp[i]=mNotesCursor.getDouble(0);
                 typeId[i]=mNotesCursor.getInt(1);
                 i++;
             }
@@ -197,7 +197,7 @@ public class Report extends Activity implements View.OnClickListener{
 
         /**设定每一项的类型*/
         if(count>8){
-            for(i=7;i<count;i++){
+            for(i=8;i<count;i++){
                 temp[7]+=temp[i];
             }
             typeId[7]=0;

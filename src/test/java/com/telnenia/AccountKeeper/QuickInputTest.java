@@ -1,0 +1,128 @@
+package com.telnenia.AccountKeeper;
+
+import static com.telnenia.AccountKeeper.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickInputTest {
+
+	private QuickInput open() {
+		return press(launcher(), R.id.quick_input_button);
+	}
+
+	@Test
+	public void saveStoresTheEntryAndCloses() {
+		QuickInput screen = open();
+		type(screen, R.id.title, "Lunch");
+		type(screen, R.id.number, "12.5");
+		((DatePicker) screen.findViewById(R.id.datePicker)).updateDate(2026, 2, 7);
+		screen.findViewById(R.id.income_button).performClick();
+		screen.findViewById(R.id.commit_button).performClick();
+		assertEquals(Arrays.asList("Lunch 12.5 2026-03-07 1 1"), entries());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void saveAndContinueClearsTheFields() {
+		QuickInput screen = open();
+		type(screen, R.id.title, "Bus");
+		type(screen, R.id.number, "2");
+		screen.findViewById(R.id.commit_continue_button).performClick();
+		assertEquals(1, entries().size());
+		assertEquals("", text(screen, R.id.title));
+		assertEquals("", text(screen, R.id.number));
+		assertTrue(!screen.isFinishing());
+	}
+
+	@Test
+	public void cancelStoresNothing() {
+		QuickInput screen = open();
+		type(screen, R.id.title, "Bus");
+		type(screen, R.id.number, "2");
+		screen.findViewById(R.id.commit_cancel_button).performClick();
+		assertEquals(Collections.emptyList(), entries());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void emptyTitleOrAmountIsRefused() {
+		QuickInput screen = open();
+		type(screen, R.id.number, "2");
+		screen.findViewById(R.id.commit_button).performClick();
+		assertEquals(screen.getString(R.string.quick_input_tips_save_fail), ShadowToast.getTextOfLatestToast());
+		type(screen, R.id.title, "Bus");
+		type(screen, R.id.number, "");
+		screen.findViewById(R.id.commit_button).performClick();
+		assertEquals(Collections.emptyList(), entries());
+		assertTrue(!screen.isFinishing());
+	}
+
+	@Test
+	public void tooLongTitleOrAmountLosesTheExtraCharacter() {
+		QuickInput screen = open();
+		EditText title = (EditText) screen.findViewById(R.id.title);
+		title.setText("12345678");
+		title.setSelection(8);
+		title.append("9");
+		assertEquals("12345678", title.getText().toString());
+		assertEquals(screen.getString(R.string.quick_input_tips_input_title_fail), ShadowToast.getTextOfLatestToast());
+		EditText number = (EditText) screen.findViewById(R.id.number);
+		number.setText("123456789");
+		number.setSelection(9);
+		number.append("0");
+		assertEquals("123456789", number.getText().toString());
+		assertEquals(screen.getString(R.string.quick_input_tips_input_amount_fail), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aNewEntryStartsWithTheMostUsedCategory() {
+		addEntry("Rent", 500, "2026-03-01", 0, 4);
+		addEntry("Rent", 500, "2026-04-01", 0, 4);
+		addEntry("Bus", 2, "2026-04-02", 0, 2);
+		assertEquals("Housing", text(open(), R.id.type_button));
+	}
+
+	@Test
+	public void theTypeButtonPicksACategoryOrOpensTheEditor() {
+		QuickInput screen = open();
+		screen.findViewById(R.id.type_button).performClick();
+		assertEquals(10, dialog().getListView().getCount());
+		pick(2);
+		assertEquals("Shopping", text(screen, R.id.type_button));
+		type(screen, R.id.title, "Shoes");
+		type(screen, R.id.number, "40");
+		screen.findViewById(R.id.commit_continue_button).performClick();
+		assertTrue(entries().get(0).endsWith(" 3"));
+		screen.findViewById(R.id.type_button).performClick();
+		assertEquals(screen.getString(R.string.quick_input_menu_add_category),
+				dialog().getListView().getItemAtPosition(9));
+		pick(9);
+		assertEquals(CategoryEdit.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void historySetsTheTitleAndItsCategory() {
+		addEntry("Cinema", 9, "2026-03-01", 0, 5);
+		addEntry("Bus", 2, "2026-03-02", 0, 2);
+		QuickInput screen = open();
+		screen.findViewById(R.id.history_button).performClick();
+		assertEquals("Cinema", dialog().getListView().getItemAtPosition(1));
+		pick(1);
+		assertEquals("Cinema", text(screen, R.id.title));
+		assertEquals("Entertainment", text(screen, R.id.type_button));
+	}
+}
