@@ -143,7 +143,7 @@ public class ListReport extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-                mCurrentType = (int)mTypeItemId[which];
+                mCurrentType = which;
                 changeTypeButtonText(which);   				
 			}
 		})
@@ -185,14 +185,14 @@ public class ListReport extends Activity implements View.OnClickListener
             double monthSum = 0;
             if (notesCursor.moveToFirst())
             {
-                if (mCurrentType == 0 || mCurrentType == notesCursor.getInt(3))
+                if (mCurrentType == 0 || mTypeItemId[mCurrentType] == notesCursor.getInt(3))
                 {
                     monthSum += notesCursor.getDouble(2);
                 }
 
                 while (notesCursor.moveToNext())
                 {
-                    if (mCurrentType == 0 || mCurrentType == notesCursor.getInt(3))
+                    if (mCurrentType == 0 || mTypeItemId[mCurrentType] == notesCursor.getInt(3))
                     {
                         monthSum += notesCursor.getDouble(2);
                     }

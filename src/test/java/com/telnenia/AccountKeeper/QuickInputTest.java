@@ -23,11 +23,15 @@ public class QuickInputTest {
 		return press(launcher(), R.id.quick_input_button);
 	}
 
+	private static void fill(QuickInput screen, String title, String amount) {
+		type(screen, R.id.title, title);
+		type(screen, R.id.number, amount);
+	}
+
 	@Test
 	public void saveStoresTheEntryAndCloses() {
 		QuickInput screen = open();
-		type(screen, R.id.title, "Lunch");
-		type(screen, R.id.number, "12.5");
+		fill(screen, "Lunch", "12.5");
 		((DatePicker) screen.findViewById(R.id.datePicker)).updateDate(2026, 2, 7);
 		screen.findViewById(R.id.income_button).performClick();
 		screen.findViewById(R.id.commit_button).performClick();
@@ -38,8 +42,7 @@ public class QuickInputTest {
 	@Test
 	public void saveAndContinueClearsTheFields() {
 		QuickInput screen = open();
-		type(screen, R.id.title, "Bus");
-		type(screen, R.id.number, "2");
+		fill(screen, "Bus", "2");
 		screen.findViewById(R.id.commit_continue_button).performClick();
 		assertEquals(1, entries().size());
 		assertEquals("", text(screen, R.id.title));
@@ -50,8 +53,7 @@ public class QuickInputTest {
 	@Test
 	public void cancelStoresNothing() {
 		QuickInput screen = open();
-		type(screen, R.id.title, "Bus");
-		type(screen, R.id.number, "2");
+		fill(screen, "Bus", "2");
 		screen.findViewById(R.id.commit_cancel_button).performClick();
 		assertEquals(Collections.emptyList(), entries());
 		assertTrue(screen.isFinishing());
@@ -63,8 +65,7 @@ public class QuickInputTest {
 		type(screen, R.id.number, "2");
 		screen.findViewById(R.id.commit_button).performClick();
 		assertEquals(screen.getString(R.string.quick_input_tips_save_fail), ShadowToast.getTextOfLatestToast());
-		type(screen, R.id.title, "Bus");
-		type(screen, R.id.number, "");
+		fill(screen, "Bus", "");
 		screen.findViewById(R.id.commit_button).performClick();
 		assertEquals(Collections.emptyList(), entries());
 		assertTrue(!screen.isFinishing());
@@ -102,8 +103,7 @@ public class QuickInputTest {
 		assertEquals(10, dialog().getListView().getCount());
 		pick(2);
 		assertEquals("Shopping", text(screen, R.id.type_button));
-		type(screen, R.id.title, "Shoes");
-		type(screen, R.id.number, "40");
+		fill(screen, "Shoes", "40");
 		screen.findViewById(R.id.commit_continue_button).performClick();
 		assertTrue(entries().get(0).endsWith(" 3"));
 		screen.findViewById(R.id.type_button).performClick();

@@ -105,6 +105,23 @@ public class ReportTest {
 		assertEquals("99 300 0 0 0 0 0 0 0 0", sums(report));
 	}
 
+	@Test
+	public void theTypeStepsFollowTheCategoriesAfterOneIsDeleted() {
+		AccountDbAdapter db = db();
+		db.deleteCategoryItem(3);
+		db.close();
+		addEntry("Rent", 300, day(0, 1), 0, 4);
+		addEntry("Cinema", 9, day(0, 1), 0, 5);
+		ListReport report = press(launcher(), R.id.list_report_button);
+		report.findViewById(R.id.list_report_type_button).performClick();
+		pick(3);
+		assertEquals("Housing", text(report, R.id.list_report_type_button));
+		assertEquals("0 0 0 0 0 0 0 0 0 300", sums(report));
+		report.findViewById(R.id.list_report_next_type_button).performClick();
+		assertEquals("Entertainment", text(report, R.id.list_report_type_button));
+		assertEquals("0 0 0 0 0 0 0 0 0 9", sums(report));
+	}
+
 	/** The ten bars' amounts, oldest month first. */
 	private static String sums(ListReport report) {
 		String sums = "";
