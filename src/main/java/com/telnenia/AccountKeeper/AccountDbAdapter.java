@@ -50,9 +50,7 @@ public class AccountDbAdapter {
 					+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT NOT NULL)");
 			// A new book starts with the usual categories
 			for (String title : mContext.getResources().getStringArray(R.array.inital_type)) {
-				ContentValues values = new ContentValues();
-				values.put("title", title);
-				db.insert(CATEGORY_TABLE, null, values);
+				db.insert(CATEGORY_TABLE, null, categoryValues(title));
 			}
 		}
 
@@ -194,16 +192,18 @@ public class AccountDbAdapter {
 		return c;
 	}
 
-	public long createCategoryItem(String title) {
+	private static ContentValues categoryValues(String title) {
 		ContentValues values = new ContentValues();
 		values.put("title", title);
-		return mDb.insert(CATEGORY_TABLE, null, values);
+		return values;
+	}
+
+	public long createCategoryItem(String title) {
+		return mDb.insert(CATEGORY_TABLE, null, categoryValues(title));
 	}
 
 	public boolean updateCategoryItem(long id, String title) {
-		ContentValues values = new ContentValues();
-		values.put("title", title);
-		return mDb.update(CATEGORY_TABLE, values, "_id=?",
+		return mDb.update(CATEGORY_TABLE, categoryValues(title), "_id=?",
 				new String[] { "" + id }) > 0;
 	}
 

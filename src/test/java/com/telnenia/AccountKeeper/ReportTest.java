@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -125,7 +125,7 @@ public class ReportTest {
 	/** The ten bars' amounts, oldest month first. */
 	private static String sums(ListReport report) {
 		String sums = "";
-		java.util.List<String> texts = drawnTexts(report.findViewById(R.id.report_arcView));
+		List<String> texts = drawnTexts(report.findViewById(R.id.report_arcView));
 		for (int i = 0; i < texts.size(); i += 2) {
 			sums += (i == 0 ? "" : " ") + texts.get(i);
 		}
