@@ -80,6 +80,7 @@ public class CategoryEdit extends ListActivity
                                        {
                                            if (mCurrentClickId == notesCursor.getInt(3))
                                            {
+                                               notesCursor.close();
                                                Toast.makeText(mSelf, getResources().getString(R.string.category_edit_delete_fail), Toast.LENGTH_LONG).show();
                                                return;
                                            }
@@ -87,11 +88,13 @@ public class CategoryEdit extends ListActivity
                                            {
                                                if (mCurrentClickId == notesCursor.getInt(3))
                                                {
+                                                   notesCursor.close();
                                                    Toast.makeText(mSelf, getResources().getString(R.string.category_edit_delete_fail), Toast.LENGTH_LONG).show();
                                                    return;
                                                }
                                            }
                                        }
+                                       notesCursor.close();
                                        mDbHelper.deleteCategoryItem(mCurrentClickId);
                                        Toast.makeText(mSelf, getResources().getString(R.string.category_edit_delete_success), Toast.LENGTH_SHORT).show();
                                        fillData();
@@ -115,6 +118,7 @@ public class CategoryEdit extends ListActivity
         mRenameEditText = new EditText(this);
         Cursor notesCursor = mDbHelper.fetchCategoryItem(mCurrentClickId);
         mRenameEditText.setText(notesCursor.getString(1));
+        notesCursor.close();
         
         new AlertDialog.Builder(this)
             .setTitle(R.string.category_edit_menu_rename)
@@ -174,6 +178,13 @@ public class CategoryEdit extends ListActivity
             }).show();
         
         super.onListItemClick(l, v, position, id);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mDbHelper.close();
     }
 
 }

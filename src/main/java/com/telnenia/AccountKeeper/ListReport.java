@@ -81,6 +81,7 @@ public class ListReport extends Activity implements View.OnClickListener
                 index++;
             }
         }
+        notesCursor.close();
         
         mTypeButton = (Button)findViewById(R.id.list_report_type_button);
         mTypeButton.setOnClickListener(new View.OnClickListener() {
@@ -222,6 +223,13 @@ public class ListReport extends Activity implements View.OnClickListener
     {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        mDbHelper.close();
     }
     
     

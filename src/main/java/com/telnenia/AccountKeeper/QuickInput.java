@@ -107,6 +107,7 @@ public class QuickInput extends Activity implements View.OnClickListener {
 				 * This activity is open from adding button from floating
 				 * button,display data unchanged
 				 */
+				mRowId = null;
 			} else {
 				mDbHelper.open();
 				Cursor mNotesCursor = mDbHelper.fetchItem(mRowId);
@@ -143,6 +144,8 @@ public class QuickInput extends Activity implements View.OnClickListener {
 				LinearLayout mButtonLayout = (LinearLayout) findViewById(R.id.button_layout);
 				mButtonLayout.removeView(findViewById(R.id.commit_continue_button));
 
+				mNotesCursor.close();
+				typeCursor.close();
 				mDbHelper.close();
 			}
 		} else {
@@ -152,13 +155,16 @@ public class QuickInput extends Activity implements View.OnClickListener {
 			int typeId;
 			if (c.moveToFirst()) {
 				typeId = c.getInt(1);
-				c = mDbHelper.fetchCategoryItem(c.getInt(1));
+				c.close();
+				c = mDbHelper.fetchCategoryItem(typeId);
 			} else {
-				typeId = 1; // Default use type one-value for just now
+				c.close();
 				c = mDbHelper.fetchAllCategoryItems();
 				c.moveToFirst();
+				typeId = c.getInt(0); // Default to the first category
 			}
 			final String defaultType = c.getString(1);
+			c.close();
 			if (defaultType != null) {
 				mTypeButton.setText(defaultType);
 				type = typeId;
@@ -269,6 +275,7 @@ public class QuickInput extends Activity implements View.OnClickListener {
 				R.string.quick_input_menu_add_category);
 		mTypeItemId[mCategorySearchIndex] = -1;
 		mCategorySearchIndex++;
+		mNotesCursor.close();
 		mDbHelper.close();
 
 		new AlertDialog.Builder(this).setTitle(
@@ -304,6 +311,7 @@ public class QuickInput extends Activity implements View.OnClickListener {
 				mSearchIndex++;
 			}
 		}
+		mNotesCursor.close();
 		mDbHelper.close();
 
 		new AlertDialog.Builder(this).setTitle(
@@ -324,6 +332,7 @@ public class QuickInput extends Activity implements View.OnClickListener {
 							if (id == type) {
 								Button curButton = (Button) findViewById(R.id.type_button);
 								curButton.setText(mNotesCursor.getString(1));
+								mNotesCursor.close();
 								mDbHelper.close();
 								return;
 							}
@@ -333,11 +342,13 @@ public class QuickInput extends Activity implements View.OnClickListener {
 								if (id1 == type) {
 									Button curButton = (Button) findViewById(R.id.type_button);
 									curButton.setText(mNotesCursor.getString(1));
+									mNotesCursor.close();
 									mDbHelper.close();
 									return;
 								}
 							}
 						}
+						mNotesCursor.close();
 						mDbHelper.close();
 					}
 				}).show();
@@ -350,7 +361,6 @@ public class QuickInput extends Activity implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		mIntent.putExtras(bundle);
 		this.setResult(RESULT_CANCELED, mIntent);
-		finish();
 		
 		MobclickAgent.onPause(this);
 	}
@@ -368,6 +378,13 @@ public class QuickInput extends Activity implements View.OnClickListener {
 	}
 
 	private boolean saveDataToDatabase() {
+		try {
+			Double.parseDouble(mNumberEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, R.string.quick_input_tips_save_fail,
+					Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		if (!mTitleEdit.getText().toString().equals("")
 				&& !mNumberEdit.getText().toString().equals("")) {
 			Bundle bundle = new Bundle();
@@ -451,11 +468,11 @@ public class QuickInput extends Activity implements View.OnClickListener {
 		}
 		case R.id.commit_continue_button: {
 			// Save current input
-			saveDataToDatabase();
-			
-			// Clear and open for the next input
-			mTitleEdit.setText("");
-			mNumberEdit.setText("");
+			if (saveDataToDatabase()) {
+				// Clear and open for the next input
+				mTitleEdit.setText("");
+				mNumberEdit.setText("");
+			}
 			
 			break;
 		}

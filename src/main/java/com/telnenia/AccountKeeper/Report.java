@@ -210,6 +210,7 @@ public class Report extends Activity implements View.OnClickListener{
             if(typeId[i]>0){
                 mNotesCursor=mDbHelper.fetchCategoryItem(typeId[i]);
                 mTextType[i].setText(mNotesCursor.getString(1));
+                mNotesCursor.close();
             }else{
                 mTextType[i].setText(getResources().getString(R.string.report_month_type_other));
             }
@@ -252,5 +253,10 @@ public class Report extends Activity implements View.OnClickListener{
     public void onPause() {
 	super.onPause();
 	MobclickAgent.onPause(this);
+    }
+
+    public void onDestroy() {
+	super.onDestroy();
+	mDbHelper.close();
     }
 }

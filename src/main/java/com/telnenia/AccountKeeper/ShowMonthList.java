@@ -432,6 +432,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 				typeString[iC.getInt(0)] = iC.getString(1);
 			}
 		}
+		iC.close();
 		
 		// Week mode queries each of the seven days separately, from Sunday onward, and builds its
 		// rows inline before returning early.
@@ -567,6 +568,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 					
 				}
 				
+				mNotesCursor.close();
 				// Advance to the next day of the week; Calendar rolls over month and year ends.
 				c.add(Calendar.DAY_OF_MONTH, 1);
 			}
@@ -881,6 +883,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			}
 			
 		}
+		iC.close();
 		mDbHelper.close();
 				
 		new AlertDialog.Builder(ShowMonthList.this)

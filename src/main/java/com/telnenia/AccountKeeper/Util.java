@@ -16,11 +16,11 @@ public class Util {
 		/*
 		 * choose as many decimals as the number needs, at most two
 		 */
-		if ((number * 100.0) % 10.0 != 0) {
+		if (Math.round(number * 100.0) % 10 != 0) {
 			// A nonzero hundredths digit selects two decimals: 12.35 gives "12.35", 12.5 gives
 			// "12.5", and 12.0 gives "12".
 			format.applyPattern("0.00");
-		} else if ((number * 10.0) % 10.0 != 0) {
+		} else if (Math.round(number * 10.0) % 10 != 0) {
 			format.applyPattern("0.0");
 		} else {
 			format.applyPattern("0");

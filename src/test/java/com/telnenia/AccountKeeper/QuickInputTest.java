@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -13,7 +14,10 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,9 @@ public class QuickInputTest {
 		assertEquals(screen.getString(R.string.quick_input_tips_save_fail), ShadowToast.getTextOfLatestToast());
 		fill(screen, "Bus", "");
 		screen.findViewById(R.id.commit_button).performClick();
+		fill(screen, "Bus", ".");
+		screen.findViewById(R.id.commit_button).performClick();
+		assertEquals(screen.getString(R.string.quick_input_tips_save_fail), ShadowToast.getTextOfLatestToast());
 		assertEquals(Collections.emptyList(), entries());
 		assertTrue(!screen.isFinishing());
 	}
@@ -94,6 +101,43 @@ public class QuickInputTest {
 		addEntry("Rent", 500, "2026-04-01", 0, 4);
 		addEntry("Bus", 2, "2026-04-02", 0, 2);
 		assertEquals("Housing", text(open(), R.id.type_button));
+	}
+
+	@Test
+	public void withNoEntriesANewEntryStartsWithTheFirstCategory() {
+		AccountDbAdapter db = db();
+		db.deleteCategoryItem(1);
+		db.close();
+		QuickInput screen = open();
+		assertEquals("Transport", text(screen, R.id.type_button));
+		fill(screen, "Bus", "2");
+		screen.findViewById(R.id.commit_button).performClick();
+		assertTrue(entries().get(0).endsWith(" 2"));
+	}
+
+	@Test
+	public void theCreateCommandAddsANewEntry() {
+		addEntry("Bus", 2, "2026-03-02", 0, 2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickInput.class)
+				.putExtra("ROW", 1).putExtra("COMMAND", "CREATE");
+		QuickInput screen = Robolectric.buildActivity(QuickInput.class, intent).setup().get();
+		fill(screen, "Lunch", "7");
+		screen.findViewById(R.id.commit_button).performClick();
+		assertEquals(2, entries().size());
+	}
+
+	@Test
+	public void theInputOutlastsAPauseForTheCategoryEditor() {
+		ActivityController<QuickInput> controller = Robolectric.buildActivity(QuickInput.class).setup();
+		QuickInput screen = controller.get();
+		fill(screen, "Shoes", "40");
+		screen.findViewById(R.id.type_button).performClick();
+		pick(9);
+		controller.pause().stop();
+		assertTrue(!screen.isFinishing());
+		controller.restart().start().resume();
+		screen.findViewById(R.id.commit_button).performClick();
+		assertEquals(1, entries().size());
 	}
 
 	@Test
