@@ -378,15 +378,15 @@ public class QuickInput extends Activity implements View.OnClickListener {
 	}
 
 	private boolean saveDataToDatabase() {
-		try {
-			Double.parseDouble(mNumberEdit.getText().toString());
-		} catch (NumberFormatException e) {
-			Toast.makeText(this, R.string.quick_input_tips_save_fail,
-					Toast.LENGTH_SHORT).show();
-			return false;
-		}
 		if (!mTitleEdit.getText().toString().equals("")
 				&& !mNumberEdit.getText().toString().equals("")) {
+			try {
+				Double.parseDouble(mNumberEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, R.string.quick_input_tips_save_fail,
+						Toast.LENGTH_SHORT).show();
+				return false;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("title", mTitleEdit.getText().toString());
 			bundle.putString("number", mNumberEdit.getText().toString());
