@@ -81,13 +81,13 @@ public class QuickInput extends Activity implements View.OnClickListener {
 		mTypeButton = (Button) findViewById(R.id.type_button);
 		mTypeButton.setOnClickListener(this);
 
-		View mCancelButton = (View) findViewById(R.id.commit_cancel_button);
-		View mCommitButton = (View) findViewById(R.id.commit_button);
+		View mCancelButton = findViewById(R.id.commit_cancel_button);
+		View mCommitButton = findViewById(R.id.commit_button);
 		mCancelButton.setOnClickListener(this);
 		mCommitButton.setOnClickListener(this);
 		mThis = this;
 
-		View mCommitContinueButton = (View) findViewById(R.id.commit_continue_button);
+		View mCommitContinueButton = findViewById(R.id.commit_continue_button);
 		if (mCommitContinueButton != null) {
 			mCommitContinueButton.setOnClickListener(this);
 		}
@@ -427,7 +427,7 @@ public class QuickInput extends Activity implements View.OnClickListener {
 						new Double(mNumberEdit.getText().toString()), date,
 						mIncome, type);
 			} else {
-				mDbHelper.updateItem((Long) mRowId, mTitleEdit.getText()
+				mDbHelper.updateItem(mRowId, mTitleEdit.getText()
 						.toString(), new Double(mNumberEdit.getText()
 						.toString()), date, mIncome, type);
 

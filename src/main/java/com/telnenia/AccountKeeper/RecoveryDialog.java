@@ -19,7 +19,7 @@ public class RecoveryDialog extends AlertDialog {
 	
 	private  OnClickListener onItemClickListener = new OnClickListener() {
 		  public void onClick(DialogInterface dialog, int which) {
-		    File temp = (File) fileList.get(which);
+		    File temp = fileList.get(which);
 		    final String filePathString = temp.getAbsolutePath();
 
 		    Log.d("kelan", "get the filepath" + filePathString);

@@ -98,7 +98,7 @@ public class Report extends Activity implements View.OnClickListener{
         mNextButton.setOnClickListener(this);
 
         /**设定监听器*/
-        View mainView=(View)findViewById(R.id.report_linearlayout);
+        View mainView=findViewById(R.id.report_linearlayout);
         mainView.setOnClickListener(this);
 
         /**填充数据*/
