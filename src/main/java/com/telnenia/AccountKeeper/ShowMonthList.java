@@ -83,7 +83,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
     private Cursor mNotesCursor;
 	/**
 	 * One element per list row, in display order, so a row position indexes straight into it.
-	 * Header rows have content type 1 and real id -1; entry rows have content type 0 and the
+	 * Header rows have content type TYPE_DATE and real id -1; entry rows have TYPE_DATA and the
 	 * database row id.
 	 */
 	private List<ListContent> mListContentList; 
@@ -124,9 +124,9 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 					view = item.view;
 					return view;
 				}
-				// Content type 0 is an entry row with title, amount and category name; any other
+				// TYPE_DATA is an entry row with title, amount and category name; any other
 				// type gets the date header layout.
-				if(item.mContentType == 0)
+				if(item.mContentType == ListContent.TYPE_DATA)
 				{
 					view = mInflater.inflate(R.layout.showlistrow, null);
 					TextView t1 = (TextView) view
@@ -232,8 +232,8 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		.show();}
 	
 	/**
-	 * ArrayAdapter ids equal positions, so id is stored as the row index. Header rows (type 1) get
-	 * no dialog and skip the superclass call.
+	 * ArrayAdapter ids equal positions, so id is stored as the row index. Header rows (TYPE_DATE)
+	 * get no dialog and skip the superclass call.
 	 */
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -241,7 +241,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		 * Popup MenuDialog for entries, not for day titles
 		 */
 
-		if(mListContentList.get(position).mContentType != 1)
+		if(mListContentList.get(position).mContentType != ListContent.TYPE_DATE)
 		{
 		/*
 		 * Get item ID
@@ -338,11 +338,11 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 	   		mNextButton = (ImageButton)findViewById(R.id.show_month_list_next_button);
 	   		mNextButton.setOnClickListener(this);
 	   		
-	   		// 4 is View.INVISIBLE: the all-items mode has no range to step through, and onClick
+	   		// The all-items mode has no range to step through, and onClick
 	   		// has no branch for it.
 	   		if(mCommand == 0){
-	   			mPrevButton.setVisibility(4);
-	   			mNextButton.setVisibility(4);
+	   			mPrevButton.setVisibility(View.INVISIBLE);
+	   			mNextButton.setVisibility(View.INVISIBLE);
 	   		}
 	   		
 	   		// Views and mDbHelper must be assigned before this call, since fillData uses all of
@@ -465,7 +465,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 					ListContent l2 = new ListContent();
 					// Each day with rows starts with its own header. The cursor's first row
 					// supplies the date string shown.
-					l2.setContentType(1);
+					l2.setContentType(ListContent.TYPE_DATE);
 					l2.setDate(dated);
 					
 					/*
@@ -480,7 +480,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 					ListContent l = new ListContent();
 					l.setTitle(mNotesCursor.getString(1));
 					l.setNumber(mNotesCursor.getDouble(2));
-					l.setContentType(0);
+					l.setContentType(ListContent.TYPE_DATA);
 					
 					/*
 					* Add for querying
@@ -518,7 +518,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 						{
 							/* Add a title item to list view */
 							ListContent l3 = new ListContent();
-							l3.setContentType(1);
+							l3.setContentType(ListContent.TYPE_DATE);
 							l3.setDate(nextDate);
 							
 							
@@ -539,7 +539,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 						l1.setTitle(mNotesCursor.getString(1));
 						l1.setNumber(mNotesCursor.getDouble(2));
 						
-						l1.setContentType(0);
+						l1.setContentType(ListContent.TYPE_DATA);
 						
 						/*
 						* Add for querying
@@ -641,7 +641,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			String dated = mNotesCursor.getString(4);
 			
 			ListContent l2 = new ListContent();
-			l2.setContentType(1);
+			l2.setContentType(ListContent.TYPE_DATE);
 			l2.setDate(dated);
 			
 			/*
@@ -665,7 +665,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			l.setTitle(mNotesCursor.getString(1));
 			l.setNumber(mNotesCursor.getDouble(2));
 			
-			l.setContentType(0);
+			l.setContentType(ListContent.TYPE_DATA);
 
 			/*
 			* Add for querying
@@ -693,7 +693,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 				{
 					/* Add a title item to list view */
 					ListContent l3 = new ListContent();
-					l3.setContentType(1);
+					l3.setContentType(ListContent.TYPE_DATE);
 					l3.setDate(nextDate);
 						
 					
@@ -714,7 +714,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 				l1.setTitle(mNotesCursor.getString(1));
 				l1.setNumber(mNotesCursor.getDouble(2));
 				
-				l1.setContentType(0);
+				l1.setContentType(ListContent.TYPE_DATA);
 				
 				/*
 				* Add for querying
