@@ -124,8 +124,7 @@ public class ListReport extends Activity implements View.OnClickListener
             }
         });    
         
-        Display d2 = getWindowManager().getDefaultDisplay();
-        mView.setWindowWidth(d2.getWidth());
+        mView.setWindowWidth(d.getWidth());
     }
     
     private void changeTypeButtonText(int which)
@@ -174,9 +173,8 @@ public class ListReport extends Activity implements View.OnClickListener
         c0.add(Calendar.MONTH, -9);
         
         double[] dayTotal = new double[LIST_REPORT_MONTH_NUM];
-        String monthStr;
         
-        monthStr = (c0.get(Calendar.YEAR) + 1900) + "-" + (c0.get(Calendar.MONTH) + 1) + "-" + c0.get(Calendar.DAY_OF_MONTH) + " - ";
+        String monthStr = (c0.get(Calendar.YEAR) + 1900) + "-" + (c0.get(Calendar.MONTH) + 1) + "-" + c0.get(Calendar.DAY_OF_MONTH) + " - ";
         for (int i = 0; i < LIST_REPORT_MONTH_NUM; ++i)
         {
             Cursor notesCursor = mDbHelper.fectchMonthItems(

@@ -85,15 +85,9 @@ public class ListReportView extends View
         viewBottom = getHeight() - 20;
         height = viewBottom - viewTop;
         
-        Paint bkPen = new Paint();
-        bkPen.setColor(getResources().getColor(R.color.black));
-        
         Paint textPen = new Paint();
         textPen.setColor(getResources().getColor(R.color.white));
 
-        Paint shadowPen = new Paint();
-        shadowPen.setColor(getResources().getColor(R.color.report_purple));
-        
         textPen.setTextSize(15f);
         
         int i;

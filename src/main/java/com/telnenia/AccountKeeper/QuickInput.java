@@ -127,9 +127,7 @@ public class QuickInput extends Activity implements View.OnClickListener {
 
 				// Date
 				String dateString = mNotesCursor.getString(4);
-				SimpleDateFormat sdf;
-				String formats = "yyyy-MM-dd";
-				sdf = new SimpleDateFormat(formats);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				Date strtodate = sdf.parse(dateString, new ParsePosition(0));
 				mDatePicker.updateDate(strtodate.getYear() + 1900, strtodate
 						.getMonth(), strtodate.getDate());

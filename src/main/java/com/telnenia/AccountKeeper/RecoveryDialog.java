@@ -19,8 +19,7 @@ public class RecoveryDialog extends AlertDialog {
 	
 	private  OnClickListener onItemClickListener = new OnClickListener() {
 		  public void onClick(DialogInterface dialog, int which) {
-		    File temp = fileList.get(which);
-		    final String filePathString = temp.getAbsolutePath();
+		    final String filePathString = fileList.get(which).getAbsolutePath();
 
 		    Log.d("kelan", "get the filepath" + filePathString);
 		    

@@ -70,13 +70,6 @@ public class ReportView extends View {
     	canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG)); 
 		int r = getWidth() / 2;
 
-    	Paint mPaint0=new Paint();
-    	mPaint0.setColor(getResources().getColor(R.color.black));
-    	
-    	Paint mPaint1=new Paint();
-    	mPaint1.setColor(getResources().getColor(R.color.pulse));
-        
-    	
     	if(dataSize != 0){
 	    	// 逐层向上叠加暗色扇形，形成饼图的立体厚度
 	    	for(int i=0;i<18;i++){

@@ -137,7 +137,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 							.findViewById(R.id.list_row_text4);
 					
 					t1.setText(item.mTitle);
-					t2.setText(""+Util.doubleToString(item.mNumber));
+					t2.setText(Util.doubleToString(item.mNumber));
 					
 
 					// typeString is indexed by category id, so mType must not exceed the largest
@@ -444,7 +444,6 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			 */
 			Double total = 0.0;
 			Double totali = 0.0;
-			int mRealId = 0;
     		// Start of the range title, for example "2012-3-4 - ", with the month shifted from
     		// zero-based to one-based. The end date is appended after the loop.
     		String title = ""+c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH) + " - ";
@@ -492,7 +491,6 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 					// currentContent is always the latest header, so each header's amount is the
 					// sum of the entries under it.
 					currentContent.addIncome(mNotesCursor.getDouble(2));
-					mRealId++;
 					
 					// Flag 0 adds to total and anything else to totali; the same split is used for
 					// the colours in getView.
@@ -549,7 +547,6 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 						l1.setIncomeExpense(mNotesCursor.getInt(5));
 						
 						currentContent.addIncome(mNotesCursor.getDouble(2));
-						mRealId++;
 		
 						i2a = mNotesCursor.getDouble(2);
 		
@@ -626,7 +623,6 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		 */
 		Double total = 0.0;
 		Double totali = 0.0;
-		int mRealId = 0;
 
 		mListContentList = new ArrayList<ListContent>();
 		
@@ -676,7 +672,6 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			
 			// The first entry starts the first header's running sum.
 			currentContent.addIncome(mNotesCursor.getDouble(2));
-			mRealId++;
 			
 			/*
 			* Add to list view
@@ -724,7 +719,6 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 				l1.setIncomeExpense(mNotesCursor.getInt(5));
 				
 				currentContent.addIncome(mNotesCursor.getDouble(2));
-				mRealId++;
 
 				/*
 				* Add to list view

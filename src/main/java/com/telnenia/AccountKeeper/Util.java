@@ -8,7 +8,6 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 public class Util {
-	static String temp;
 	static DecimalFormat format = (DecimalFormat) NumberFormat.getInstance();
 
 	static String doubleToString(double number) 
