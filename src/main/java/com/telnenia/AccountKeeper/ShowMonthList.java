@@ -57,11 +57,11 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 	protected Long mCurrentClickId = null;
 	
 	/**
-	 * mTotalTextObj shows the sum of entries whose income/expense flag is 0, mTotalTextObji the
-	 * sum of all others, and mTitleTextObj the date range being shown.
+	 * mExpenseTotalTextObj shows the sum of entries whose income/expense flag is 0,
+	 * mIncomeTotalTextObj the sum of all others, and mTitleTextObj the date range being shown.
 	 */
-	private TextView mTotalTextObj,
-		mTotalTextObji,mTitleTextObj;
+	private TextView mExpenseTotalTextObj,
+		mIncomeTotalTextObj,mTitleTextObj;
 	
 	/**
 	 * Kept so anonymous dialog listeners can pass this activity as a Context, for example to
@@ -329,8 +329,8 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 	   		
 	   		mDbHelper = new AccountDbAdapter(this);
 
-	   		mTotalTextObj = (TextView)findViewById(R.id.show_month_list_total_e);
-	   		mTotalTextObji = (TextView)findViewById(R.id.show_month_list_total_i);
+	   		mExpenseTotalTextObj = (TextView)findViewById(R.id.show_month_list_total_e);
+	   		mIncomeTotalTextObj = (TextView)findViewById(R.id.show_month_list_total_i);
 	   		mTitleTextObj = (TextView)findViewById(R.id.show_month_list_title);
 
 	   		mPrevButton = (ImageButton)findViewById(R.id.show_month_list_prev_button);
@@ -408,16 +408,16 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		/*
 		 * Map category ids to category names
 		 */
-		Cursor iC = mDbHelper.fetchAllCategoryItems();
+		Cursor categoryCursor = mDbHelper.fetchAllCategoryItems();
 		// The first pass finds the largest id so the array can be indexed directly by id. The
 		// floor of 1 keeps the array at least two long when there are no categories.
 		int maxId = 1;
-		if (iC.moveToFirst()) {
-			int id = iC.getInt(0);
+		if (categoryCursor.moveToFirst()) {
+			int id = categoryCursor.getInt(0);
 			if (maxId < id)
 				maxId = id;
-			while (iC.moveToNext()) {
-				id = iC.getInt(0);
+			while (categoryCursor.moveToNext()) {
+				id = categoryCursor.getInt(0);
 				if (maxId < id)
 					maxId = id;
 			}
@@ -426,13 +426,13 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		// Ids need not be contiguous: ids 1, 3 and 7 give length 8, with slots 0, 2 and 4–6 left
 		// null.
 		typeString = new String[maxId + 1];
-		if (iC.moveToFirst()) {
-			typeString[iC.getInt(0)] = iC.getString(1);
-			while (iC.moveToNext()) {
-				typeString[iC.getInt(0)] = iC.getString(1);
+		if (categoryCursor.moveToFirst()) {
+			typeString[categoryCursor.getInt(0)] = categoryCursor.getString(1);
+			while (categoryCursor.moveToNext()) {
+				typeString[categoryCursor.getInt(0)] = categoryCursor.getString(1);
 			}
 		}
-		iC.close();
+		categoryCursor.close();
 		
 		// Week mode queries each of the seven days separately, from Sunday onward, and builds its
 		// rows inline before returning early.
@@ -442,8 +442,8 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			/**
 			 * expense and income totals
 			 */
-			Double total = 0.0;
-			Double totali = 0.0;
+			Double expenseTotal = 0.0;
+			Double incomeTotal = 0.0;
     		// Start of the range title, for example "2012-3-4 - ", with the month shifted from
     		// zero-based to one-based. The end date is appended after the loop.
     		String title = ""+c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH) + " - ";
@@ -458,53 +458,53 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			
 				if (mNotesCursor.moveToFirst()) 
 				{
-					Double i2a = mNotesCursor.getDouble(2);
+					Double amount = mNotesCursor.getDouble(2);
 					String dated = mNotesCursor.getString(4);
 					
-					ListContent l2 = new ListContent();
+					ListContent header = new ListContent();
 					// Each day with rows starts with its own header. The cursor's first row
 					// supplies the date string shown.
-					l2.setContentType(ListContent.TYPE_DATE);
-					l2.setDate(dated);
+					header.setContentType(ListContent.TYPE_DATE);
+					header.setDate(dated);
 					
 					/*
 					* Add for querying
 					*/
-					l2.setRealId(-1);
+					header.setRealId(-1);
 					
-					ListContent currentContent = l2;
-					mListContentList.add(l2);
+					ListContent currentContent = header;
+					mListContentList.add(header);
 					
 					/* Add item of first line */
-					ListContent l = new ListContent();
-					l.setTitle(mNotesCursor.getString(1));
-					l.setNumber(mNotesCursor.getDouble(2));
-					l.setContentType(ListContent.TYPE_DATA);
+					ListContent entry = new ListContent();
+					entry.setTitle(mNotesCursor.getString(1));
+					entry.setNumber(mNotesCursor.getDouble(2));
+					entry.setContentType(ListContent.TYPE_DATA);
 					
 					/*
 					* Add for querying
 					*/
-					l.setRealId(mNotesCursor.getInt(0));
-					l.setType(mNotesCursor.getInt(3));
-					l.setIncomeExpense(mNotesCursor.getInt(5));
+					entry.setRealId(mNotesCursor.getInt(0));
+					entry.setType(mNotesCursor.getInt(3));
+					entry.setIncomeExpense(mNotesCursor.getInt(5));
 					
 					// currentContent is always the latest header, so each header's amount is the
 					// sum of the entries under it.
 					currentContent.addIncome(mNotesCursor.getDouble(2));
 					
-					// Flag 0 adds to total and anything else to totali; the same split is used for
-					// the colours in getView.
+					// Flag 0 adds to expenseTotal and anything else to incomeTotal; the same split is
+					// used for the colours in getView.
 					if(mNotesCursor.getInt(5) == 0)
 					{
-						total += i2a;
+						expenseTotal += amount;
 					}else{
-						totali += i2a;
+						incomeTotal += amount;
 					}
 		
 					/*
 					* Add to list view
 					*/
-					mListContentList.add(l);
+					mListContentList.add(entry);
 
 					while (mNotesCursor.moveToNext()) 
 					{
@@ -515,51 +515,51 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 						if(!nextDate.equals(dated))
 						{
 							/* Add a title item to list view */
-							ListContent l3 = new ListContent();
-							l3.setContentType(ListContent.TYPE_DATE);
-							l3.setDate(nextDate);
+							ListContent nextHeader = new ListContent();
+							nextHeader.setContentType(ListContent.TYPE_DATE);
+							nextHeader.setDate(nextDate);
 							
 							
 							/*
 							* Add for querying
 							*/
-							l3.setRealId(-1);
+							nextHeader.setRealId(-1);
 							
-							currentContent = l3;
+							currentContent = nextHeader;
 							
-							mListContentList.add(l3);
+							mListContentList.add(nextHeader);
 							
 							dated = nextDate;
 						}
 						
 						/* Add item of 2nd - Nth line */
-						ListContent l1 = new ListContent();
-						l1.setTitle(mNotesCursor.getString(1));
-						l1.setNumber(mNotesCursor.getDouble(2));
+						ListContent nextEntry = new ListContent();
+						nextEntry.setTitle(mNotesCursor.getString(1));
+						nextEntry.setNumber(mNotesCursor.getDouble(2));
 						
-						l1.setContentType(ListContent.TYPE_DATA);
+						nextEntry.setContentType(ListContent.TYPE_DATA);
 						
 						/*
 						* Add for querying
 						*/
-						l1.setRealId(mNotesCursor.getInt(0));
-						l1.setType(mNotesCursor.getInt(3));
-						l1.setIncomeExpense(mNotesCursor.getInt(5));
+						nextEntry.setRealId(mNotesCursor.getInt(0));
+						nextEntry.setType(mNotesCursor.getInt(3));
+						nextEntry.setIncomeExpense(mNotesCursor.getInt(5));
 						
 						currentContent.addIncome(mNotesCursor.getDouble(2));
 		
-						i2a = mNotesCursor.getDouble(2);
+						amount = mNotesCursor.getDouble(2);
 		
 						/*
 						* Add to list view
 						*/
-						mListContentList.add(l1);
+						mListContentList.add(nextEntry);
 		
 						if(mNotesCursor.getInt(5) == 0)
 						{
-							total += i2a;
+							expenseTotal += amount;
 						}else{
-							totali += i2a;
+							incomeTotal += amount;
 						}
 					}
 					
@@ -579,10 +579,10 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			
 			mTitleTextObj.setText(title);
 			
-			// Only mTotalTextObj is null-checked; mTotalTextObji is used directly.
-			if(mTotalTextObj != null)
-			mTotalTextObj.setText(Util.doubleToString(total));
-			mTotalTextObji.setText(Util.doubleToString(totali));		
+			// Only mExpenseTotalTextObj is null-checked; mIncomeTotalTextObj is used directly.
+			if(mExpenseTotalTextObj != null)
+			mExpenseTotalTextObj.setText(Util.doubleToString(expenseTotal));
+			mIncomeTotalTextObj.setText(Util.doubleToString(incomeTotal));		
 			setTitle(getResources().getString(R.string.list_title_week) + "("+totalItems+" " + getResources().getString(R.string.list_title_items)+")");
 			mDbHelper.close();
 			// The return skips the shared single-cursor code below, which week mode does not use.
@@ -621,8 +621,8 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		/**
 		 * expense and income totals
 		 */
-		Double total = 0.0;
-		Double totali = 0.0;
+		Double expenseTotal = 0.0;
+		Double incomeTotal = 0.0;
 
 		mListContentList = new ArrayList<ListContent>();
 		
@@ -633,42 +633,42 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		{
 			// Same grouping as the week branch, but over one cursor. Here the first row's amount
 			// is totalled before its entry object is built; the result is the same.
-			Double i2a = mNotesCursor.getDouble(2);
+			Double amount = mNotesCursor.getDouble(2);
 			String dated = mNotesCursor.getString(4);
 			
-			ListContent l2 = new ListContent();
-			l2.setContentType(ListContent.TYPE_DATE);
-			l2.setDate(dated);
+			ListContent header = new ListContent();
+			header.setContentType(ListContent.TYPE_DATE);
+			header.setDate(dated);
 			
 			/*
 			* Add for querying
 			*/
-			l2.setRealId(-1);
+			header.setRealId(-1);
 			
-			ListContent currentContent = l2;
-			mListContentList.add(l2);
+			ListContent currentContent = header;
+			mListContentList.add(header);
 			
-			// Flag 0 goes to total, every other value to totali.
+			// Flag 0 goes to expenseTotal, every other value to incomeTotal.
 			if(mNotesCursor.getInt(5) == 0)
 			{
-				total += i2a;
+				expenseTotal += amount;
 			}else{
-				totali += i2a;
+				incomeTotal += amount;
 			}
 
 			/* Add item of first line */
-			ListContent l = new ListContent();
-			l.setTitle(mNotesCursor.getString(1));
-			l.setNumber(mNotesCursor.getDouble(2));
+			ListContent entry = new ListContent();
+			entry.setTitle(mNotesCursor.getString(1));
+			entry.setNumber(mNotesCursor.getDouble(2));
 			
-			l.setContentType(ListContent.TYPE_DATA);
+			entry.setContentType(ListContent.TYPE_DATA);
 
 			/*
 			* Add for querying
 			*/
-			l.setRealId(mNotesCursor.getInt(0));
-			l.setType(mNotesCursor.getInt(3));
-			l.setIncomeExpense(mNotesCursor.getInt(5));
+			entry.setRealId(mNotesCursor.getInt(0));
+			entry.setType(mNotesCursor.getInt(3));
+			entry.setIncomeExpense(mNotesCursor.getInt(5));
 			
 			// The first entry starts the first header's running sum.
 			currentContent.addIncome(mNotesCursor.getDouble(2));
@@ -676,7 +676,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			/*
 			* Add to list view
 			*/
-			mListContentList.add(l);
+			mListContentList.add(entry);
 			
 			while (mNotesCursor.moveToNext()) 
 			{
@@ -687,51 +687,51 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 				if(!nextDate.equals(dated))
 				{
 					/* Add a title item to list view */
-					ListContent l3 = new ListContent();
-					l3.setContentType(ListContent.TYPE_DATE);
-					l3.setDate(nextDate);
+					ListContent nextHeader = new ListContent();
+					nextHeader.setContentType(ListContent.TYPE_DATE);
+					nextHeader.setDate(nextDate);
 						
 					
 					/*
 					* Add for querying
 					*/
-					l3.setRealId(-1);
+					nextHeader.setRealId(-1);
 					
-					currentContent = l3;
+					currentContent = nextHeader;
 					
-					mListContentList.add(l3);
+					mListContentList.add(nextHeader);
 					
 					dated = nextDate;
 				}
 				
 				/* Add item of 2nd - Nth line */
-				ListContent l1 = new ListContent();
-				l1.setTitle(mNotesCursor.getString(1));
-				l1.setNumber(mNotesCursor.getDouble(2));
+				ListContent nextEntry = new ListContent();
+				nextEntry.setTitle(mNotesCursor.getString(1));
+				nextEntry.setNumber(mNotesCursor.getDouble(2));
 				
-				l1.setContentType(ListContent.TYPE_DATA);
+				nextEntry.setContentType(ListContent.TYPE_DATA);
 				
 				/*
 				* Add for querying
 				*/
-				l1.setRealId(mNotesCursor.getInt(0));
-				l1.setType(mNotesCursor.getInt(3));
-				l1.setIncomeExpense(mNotesCursor.getInt(5));
+				nextEntry.setRealId(mNotesCursor.getInt(0));
+				nextEntry.setType(mNotesCursor.getInt(3));
+				nextEntry.setIncomeExpense(mNotesCursor.getInt(5));
 				
 				currentContent.addIncome(mNotesCursor.getDouble(2));
 
 				/*
 				* Add to list view
 				*/
-				mListContentList.add(l1);
+				mListContentList.add(nextEntry);
 
-				i2a = mNotesCursor.getDouble(2);
+				amount = mNotesCursor.getDouble(2);
 
 				if(mNotesCursor.getInt(5) == 0)
 				{
-					total += i2a;
+					expenseTotal += amount;
 				}else{
-					totali += i2a;
+					incomeTotal += amount;
 				}
 
 			}
@@ -741,9 +741,9 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		setListAdapter(new ListContentAdapter(this, 0,
 				mListContentList));
 		
-		if(mTotalTextObj != null)
-		mTotalTextObj.setText(Util.doubleToString(total));
-		mTotalTextObji.setText(Util.doubleToString(totali));
+		if(mExpenseTotalTextObj != null)
+		mExpenseTotalTextObj.setText(Util.doubleToString(expenseTotal));
+		mIncomeTotalTextObj.setText(Util.doubleToString(incomeTotal));
 		
 		mDbHelper.close();
     }
@@ -848,9 +848,9 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 		/*
 		 * Get category list
 		 */
-		Cursor iC = mDbHelper.fetchAllCategoryItems();
+		Cursor categoryCursor = mDbHelper.fetchAllCategoryItems();
 		
-		int typeItemLength = iC.getCount();
+		int typeItemLength = categoryCursor.getCount();
 		mFilterChoiceItem = new CharSequence[typeItemLength];
 		
 	    mFilterItemId = new int[typeItemLength]; // 类别 id
@@ -864,20 +864,20 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 	    mNumberOfCheckedFilterItemId = 0;
 		
 		int i = 0;
-		if(iC.moveToFirst()){
-			mFilterChoiceItem[i] = iC.getString(1);
-			mFilterItemId[i] = iC.getInt(0);
+		if(categoryCursor.moveToFirst()){
+			mFilterChoiceItem[i] = categoryCursor.getString(1);
+			mFilterItemId[i] = categoryCursor.getInt(0);
 			mFilterItemChecked[i] = true; // 选中
 			i++;
-			while(iC.moveToNext()){
-				mFilterChoiceItem[i] = iC.getString(1);
-				mFilterItemId[i] = iC.getInt(0);
+			while(categoryCursor.moveToNext()){
+				mFilterChoiceItem[i] = categoryCursor.getString(1);
+				mFilterItemId[i] = categoryCursor.getInt(0);
 				mFilterItemChecked[i] = true; // 选中
 				i++;
 			}
 			
 		}
-		iC.close();
+		categoryCursor.close();
 		mDbHelper.close();
 				
 		new AlertDialog.Builder(ShowMonthList.this)
