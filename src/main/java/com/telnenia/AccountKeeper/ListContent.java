@@ -8,7 +8,7 @@ public class ListContent
     {
         mType = TYPE_DATA;
         mContentType = TYPE_DATA;
-        mIncome = 0;
+        mDateTotal = 0;
         mIncomeExpense = 0;
         view = null;
     }
@@ -16,7 +16,7 @@ public class ListContent
     public static final int TYPE_DATE = 1;
     public int mType;
     public int mContentType;
-    public double mIncome;
+    public double mDateTotal;
     public int getIncomeExpense()
     {
         return mIncomeExpense;
@@ -28,13 +28,13 @@ public class ListContent
 
     public int mIncomeExpense;
     
-    public void setIncome(double income)
+    public void setDateTotal(double total)
     {
-        mIncome = income;
+        mDateTotal = total;
     }
-    public void addIncome(double income)
+    public void addToDateTotal(double amount)
     {
-        mIncome += income;
+        mDateTotal += amount;
     }
     
     public int getRealId()

@@ -163,7 +163,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 					t1.setText(item.mDate);
 					TextView t2 = (TextView) view
 					.findViewById(R.id.list_day_item_text2);
-					t2.setText(Util.doubleToString(item.mIncome));
+					t2.setText(Util.doubleToString(item.mDateTotal));
 				}
 			}
 			// Cache the built view so later getView calls for this position skip inflation.
@@ -490,7 +490,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 					
 					// currentContent is always the latest header, so each header's amount is the
 					// sum of the entries under it.
-					currentContent.addIncome(mNotesCursor.getDouble(2));
+					currentContent.addToDateTotal(mNotesCursor.getDouble(2));
 					
 					// Flag 0 adds to expenseTotal and anything else to incomeTotal; the same split is
 					// used for the colours in getView.
@@ -546,7 +546,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 						nextEntry.setType(mNotesCursor.getInt(3));
 						nextEntry.setIncomeExpense(mNotesCursor.getInt(5));
 						
-						currentContent.addIncome(mNotesCursor.getDouble(2));
+						currentContent.addToDateTotal(mNotesCursor.getDouble(2));
 		
 						amount = mNotesCursor.getDouble(2);
 		
@@ -671,7 +671,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 			entry.setIncomeExpense(mNotesCursor.getInt(5));
 			
 			// The first entry starts the first header's running sum.
-			currentContent.addIncome(mNotesCursor.getDouble(2));
+			currentContent.addToDateTotal(mNotesCursor.getDouble(2));
 			
 			/*
 			* Add to list view
@@ -718,7 +718,7 @@ public class ShowMonthList extends ListActivity  implements View.OnClickListener
 				nextEntry.setType(mNotesCursor.getInt(3));
 				nextEntry.setIncomeExpense(mNotesCursor.getInt(5));
 				
-				currentContent.addIncome(mNotesCursor.getDouble(2));
+				currentContent.addToDateTotal(mNotesCursor.getDouble(2));
 
 				/*
 				* Add to list view
