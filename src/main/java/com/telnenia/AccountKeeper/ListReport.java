@@ -172,7 +172,7 @@ public class ListReport extends Activity implements View.OnClickListener
         Calendar c0 = (Calendar)mCalendar.clone();
         c0.add(Calendar.MONTH, -9);
         
-        double[] dayTotal = new double[LIST_REPORT_MONTH_NUM];
+        double[] monthTotal = new double[LIST_REPORT_MONTH_NUM];
         
         String monthStr = (c0.get(Calendar.YEAR) + 1900) + "-" + (c0.get(Calendar.MONTH) + 1) + "-" + c0.get(Calendar.DAY_OF_MONTH) + " - ";
         for (int i = 0; i < LIST_REPORT_MONTH_NUM; ++i)
@@ -197,13 +197,13 @@ public class ListReport extends Activity implements View.OnClickListener
                     }
                 }
             }
-            dayTotal[i] = monthSum;
+            monthTotal[i] = monthSum;
             c0.add(Calendar.MONTH, 1);
         }
         c0.add(Calendar.MONTH, -1);
         monthStr += (c0.get(Calendar.YEAR) + 1900) + "-" + (c0.get(Calendar.MONTH) + 1) + "-" + c0.getActualMaximum(Calendar.DATE);
         mTitleText.setText(monthStr);
-        mView.setData(dayTotal,
+        mView.setData(monthTotal,
                 LIST_REPORT_MONTH_NUM,
                 mCurrentType,
                 mCalendar.get(Calendar.MONTH) + 1);

@@ -82,12 +82,12 @@ public class RecoveryDialog extends AlertDialog {
 	    builder.show();
 	}
 
-	public String[] getItemsFromFilelist(List<File> file) {
+	public String[] getItemsFromFilelist(List<File> files) {
 
-		recoverFileNames = new String[file.size()];
+		recoverFileNames = new String[files.size()];
 
-		for (int i = 0; i < file.size(); i++) {
-			String filePathString = file.get(i).toString();
+		for (int i = 0; i < files.size(); i++) {
+			String filePathString = files.get(i).toString();
 			int index = filePathString.lastIndexOf("/");
 			filePathString = filePathString.substring(index + 1, filePathString
 				.length());

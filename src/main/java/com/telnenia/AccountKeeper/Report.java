@@ -163,7 +163,7 @@ public class Report extends Activity implements View.OnClickListener{
         int count=mNotesCursor.getCount();
 
         /**填充数组*/
-        double []temp=new double[count];
+        double []typeTotal=new double[count];
         int []typeId=new int[count];
 
         int i=0;
@@ -171,11 +171,11 @@ public class Report extends Activity implements View.OnClickListener{
         startManagingCursor(mNotesCursor);
         if(mNotesCursor.moveToFirst())
         {
-            temp[i]=mNotesCursor.getDouble(0);
+            typeTotal[i]=mNotesCursor.getDouble(0);
             typeId[i++]=mNotesCursor.getInt(1);
 
             while(mNotesCursor.moveToNext()){
-                temp[i]=mNotesCursor.getDouble(0);
+                typeTotal[i]=mNotesCursor.getDouble(0);
                 typeId[i]=mNotesCursor.getInt(1);
                 i++;
             }
@@ -184,10 +184,10 @@ public class Report extends Activity implements View.OnClickListener{
         /**按金额降序排序*/
         for(i=0;i<count;i++){
             for(int j=i;j<count;j++){
-                if(temp[i]<temp[j]){
-                    double a=temp[i];
-                    temp[i]=temp[j];
-                    temp[j]=a;
+                if(typeTotal[i]<typeTotal[j]){
+                    double a=typeTotal[i];
+                    typeTotal[i]=typeTotal[j];
+                    typeTotal[j]=a;
                     int b=typeId[i];
                     typeId[i]=typeId[j];
                     typeId[j]=b;
@@ -198,7 +198,7 @@ public class Report extends Activity implements View.OnClickListener{
         /**设定每一项的类型*/
         if(count>8){
             for(i=8;i<count;i++){
-                temp[7]+=temp[i];
+                typeTotal[7]+=typeTotal[i];
             }
             typeId[7]=0;
             count=8;
@@ -227,21 +227,21 @@ public class Report extends Activity implements View.OnClickListener{
         double total=0;
         /**统计一个月总开销*/
         for(i=0;i<count;i++){
-            total+=temp[i];
+            total+=typeTotal[i];
         }
 
         /**显示每项的比例*/
         for(i=0;i<count;i++){
-            double j=100*temp[i]/total;
-            mTextPercent[i].setText(Util.doubleToString(j)+"%");
-            mTypePercent[i]=j;
-            mTypeTotal[i]=temp[i];
+            double percent=100*typeTotal[i]/total;
+            mTextPercent[i].setText(Util.doubleToString(percent)+"%");
+            mTypePercent[i]=percent;
+            mTypeTotal[i]=typeTotal[i];
         }
 
         mTextTotal.setText(Util.doubleToString(total));
 
         /**设定图表数据*/
-        mView.setData(temp,count);
+        mView.setData(typeTotal,count);
 
     }
 

@@ -87,11 +87,11 @@ public class ReportView extends View {
     		}
 			
     	}else{
-    		Paint mPaintQ = new Paint();
-    		mPaintQ.setColor(getResources().getColor(R.color.white));
-    		mPaintQ.setTextSize(25);
-    		mTextWidth = mPaintQ.measureText(mNoDataString);  
-        	canvas.drawText(mNoDataString, r-(int)(mTextWidth/2), r/2, mPaintQ);	        	
+    		Paint textPaint = new Paint();
+    		textPaint.setColor(getResources().getColor(R.color.white));
+    		textPaint.setTextSize(25);
+    		mTextWidth = textPaint.measureText(mNoDataString);  
+        	canvas.drawText(mNoDataString, r-(int)(mTextWidth/2), r/2, textPaint);	        	
     	}
         super.onDraw(canvas); 
     }
